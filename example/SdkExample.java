@@ -6,7 +6,6 @@ import com.talvibex.laser.service.sdktool.ftl.Freemarker;
 import com.talvibex.laser.service.sdktool.ftl.FtlField;
 import com.talvibex.laser.service.sdktool.ftl.RequestObject;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
