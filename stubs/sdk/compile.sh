@@ -3,7 +3,6 @@
 # Usage: compile.sh <root> <jarName>. Compiles every .java under <root>/src against
 # <root>/dest/libs/*.jar into <root>/dest/classes and jars them into <root>/dest/<jarName>.jar.
 set -e
-exec 2>&1
 root=${1%/}
 dest=$root/dest
 rm -rf "$dest/classes" "$dest"/*.jar

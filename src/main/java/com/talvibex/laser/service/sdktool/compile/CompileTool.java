@@ -63,20 +63,18 @@ public class CompileTool {
      */
     private static boolean callCmd(String cmdStr) {
     	try{
-    		Process child = Runtime.getRuntime().exec(cmdStr);
+    		// Split on whitespace as Runtime.exec does; the error stream joins standard output.
+    		Process child = new ProcessBuilder(cmdStr.split("\\s+")).redirectErrorStream(true).start();
     		
     		// Standard output is drained so the child cannot block on a full pipe.
-    		InputStream in = child.getInputStream();
-            
-    		while (in.read() != -1){
-            }
-            
-    		in.close();
+    		try (InputStream in = child.getInputStream()) {
+    			while (in.read() != -1){
+    			}
+    		}
             
             try{
-                // True once the process ends, whatever its exit code.
-                child.waitFor();
-                return true;
+                // True once the process ends with exit code 0.
+                return child.waitFor() == 0;
             }catch (InterruptedException e){
                 e.printStackTrace();
             }

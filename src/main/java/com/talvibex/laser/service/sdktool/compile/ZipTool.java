@@ -47,10 +47,11 @@ public class ZipTool
     		if(clsFloder.exists() && clsFloder.listFiles().length > 0) {
     		}
     		else {
-    			// Caught by the outer handler below, printed, and the file name is still returned.
+    			// Rethrown by the outer handler below, so no file name is returned.
     			throw new LaserApiException("class compile failed: class file not found.");
     		}
     		
+    		ZipOutputStream zos = null;
             try 
             {
             	String lib_path = dest_path + SdkContants.LIBS_TMP_PATH;
@@ -60,7 +61,7 @@ public class ZipTool
                 	zipFile.getParentFile().mkdirs();
     		    }
                 
-                ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipFile));
+                zos = new ZipOutputStream(new FileOutputStream(zipFile));
                 
                 //取得编译编译打包jar文件和编译依赖jar文件
                 File[] files = new File(dest_path).listFiles(new FilenameFilter() {
@@ -118,8 +119,16 @@ public class ZipTool
     		{
                 throw new LaserApiException(e);
             } 
+    		finally
+    		{
+    			if (zos != null) {
+    				zos.close();
+    			}
+    		}
+        } catch (LaserApiException e) {
+            throw e;
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new LaserApiException(e);
         }
     	return fileName;
     }
@@ -138,9 +147,8 @@ public class ZipTool
             throw new LaserApiException("file is not exists");
         }
         
-        try
+        try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file)))
 		{   
-        	BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));  
         	ZipEntry entry = new ZipEntry(basedir + file.getName());
             out.putNextEntry(entry);  
             int count;  
@@ -149,7 +157,6 @@ public class ZipTool
             {  
                 out.write(data, 0, count);  
             }  
-            bis.close();
 		}
 		catch (Exception e)
 		{

@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -100,8 +101,9 @@ public class Freemarker {
 
 		// 生成DefaultInnerClient.java
 		if (type == 2) {
-			// Its result is not added to b, so a failed client file does not stop generation.
-			this.generateClient(constant, srcPath);
+			if (!this.generateClient(constant, srcPath)) {
+				throw new LaserApiException("generate client java file failed.");
+			}
 		}
 
 		// 生成domain相关java
@@ -127,7 +129,7 @@ public class Freemarker {
 					String entryValue = entry.getValue().getSecType();
 					// Only secTypes that are keys in domainClass are replaced; others keep their
 					// value.
-					if (domainClass.get(entryValue) != ""
+					if (!"".equals(domainClass.get(entryValue))
 							&& domainClass.get(entryValue) != null) {
 						entry.getValue()
 								.setSecType(domainClass.get(entryValue));
@@ -136,7 +138,7 @@ public class Freemarker {
 				Map<String, FtlField> resFields = api.getResFields();
 				for (Map.Entry<String, FtlField> entry : resFields.entrySet()) {
 					String entryValue = entry.getValue().getSecType();
-					if (domainClass.get(entryValue) != ""
+					if (!"".equals(domainClass.get(entryValue))
 							&& domainClass.get(entryValue) != null) {
 						entry.getValue()
 								.setSecType(domainClass.get(entryValue));
@@ -166,16 +168,16 @@ public class Freemarker {
 
 		// 生成noticeRequestUtils，如果无此类接口，删掉已存在的此类java文件夹
 		if (noticesApis.size() > 0) {
-			// The result is ignored. With no notice apis the notice package folder is cleared so
-			// older generated files do not remain.
-			generateNoticeRequestUtils(noticesApis, srcPath,
+			// A failure makes the result false. With no notice apis the notice package folder is
+			// cleared so older generated files do not remain.
+			b &= generateNoticeRequestUtils(noticesApis, srcPath,
 					SdkContants.NOTICE_REQ_UTILS);
 		} else {
 			StringUtil.clearFolder(srcPath
 					+ SdkContants.PACKAGE_NOTICE.replace('.', '/'));
 		}
 
-		// Always true here, because every false result of b has already thrown.
+		// False only when the notice utils class failed; every other false result has thrown.
 		return b;
 	}
 
@@ -213,8 +215,10 @@ public class Freemarker {
 			String filePath = srcPath + resClsName.replace('.', '/') + ".java";
 			File javaFile = new File(filePath);
 			javaFile.getParentFile().mkdirs();
-			tmp.process(map, new OutputStreamWriter(new FileOutputStream(
-					javaFile), UTF_8));
+			try (Writer out = new OutputStreamWriter(new FileOutputStream(
+					javaFile), UTF_8)) {
+				tmp.process(map, out);
+			}
 			// 记录生成的domain类，便于自定义树结构类替换
 			if (!domainClass.isEmpty()) {
 				for (String key : domainClass.keySet()) {
@@ -278,8 +282,10 @@ public class Freemarker {
 				javaFile.getParentFile().delete();
 			}
 			javaFile.getParentFile().mkdirs();
-			tmp.process(map, new OutputStreamWriter(new FileOutputStream(
-					javaFile), UTF_8));
+			try (Writer out = new OutputStreamWriter(new FileOutputStream(
+					javaFile), UTF_8)) {
+				tmp.process(map, out);
+			}
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -330,8 +336,10 @@ public class Freemarker {
 				javaFile.getParentFile().delete();
 			}
 			javaFile.getParentFile().mkdirs();
-			tmp.process(map, new OutputStreamWriter(new FileOutputStream(
-					javaFile), UTF_8));
+			try (Writer out = new OutputStreamWriter(new FileOutputStream(
+					javaFile), UTF_8)) {
+				tmp.process(map, out);
+			}
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -376,8 +384,10 @@ public class Freemarker {
 				javaFile.getParentFile().delete();
 			}
 			javaFile.getParentFile().mkdirs();
-			tmp.process(map, new OutputStreamWriter(new FileOutputStream(
-					javaFile), UTF_8));
+			try (Writer out = new OutputStreamWriter(new FileOutputStream(
+					javaFile), UTF_8)) {
+				tmp.process(map, out);
+			}
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -425,8 +435,10 @@ public class Freemarker {
 				javaFile.getParentFile().delete();
 			}
 			javaFile.getParentFile().mkdirs();
-			tmp.process(map, new OutputStreamWriter(new FileOutputStream(
-					javaFile), UTF_8));
+			try (Writer out = new OutputStreamWriter(new FileOutputStream(
+					javaFile), UTF_8)) {
+				tmp.process(map, out);
+			}
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -469,8 +481,10 @@ public class Freemarker {
 				javaFile.getParentFile().delete();
 			}
 			javaFile.getParentFile().mkdirs();
-			tmp.process(map, new OutputStreamWriter(new FileOutputStream(
-					javaFile), UTF_8));
+			try (Writer out = new OutputStreamWriter(new FileOutputStream(
+					javaFile), UTF_8)) {
+				tmp.process(map, out);
+			}
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -8,6 +8,8 @@ import com.talvibex.laser.service.sdktool.main.LaserApiException;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -38,6 +40,13 @@ public class SdkBuildTest {
 		}
 	}
 
+	@Test(timeout = 10000)
+	public void failingScriptWithLongErrorOutputIsReported() throws Exception {
+		String root = copyStubRoot(tmp.getRoot());
+		Files.write(Paths.get(root, "compile.sh"), "#!/bin/sh\nyes error | head -n 20000 >&2\nexit 1\n".getBytes());
+		assertFalse(CompileTool.compileAndJar(root));
+	}
+
 	@Test
 	public void zipsTheJarsAndAttachments() throws Exception {
 		String root = copyStubRoot(tmp.getRoot());
@@ -62,9 +71,12 @@ public class SdkBuildTest {
 		} catch (LaserApiException e) {
 			assertTrue(e.getMessage().startsWith("can't find compile command"));
 		}
-		// without compiled classes the name is still returned, but nothing is zipped
-		String name = ZipTool.zipFile(root, 2);
-		assertFalse(new File(root, "dest/" + name).exists());
+		try {
+			ZipTool.zipFile(root, 2);
+			fail();
+		} catch (LaserApiException e) {
+			assertTrue(e.getMessage().startsWith("class compile failed"));
+		}
 	}
 
 	private static List<String> entries(File file) throws IOException {

@@ -5,7 +5,10 @@ import static org.junit.Assert.*;
 
 import com.talvibex.laser.service.sdktool.main.LaserApiException;
 
+import com.sun.management.UnixOperatingSystemMXBean;
+
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.util.List;
 
 import org.junit.Rule;
@@ -22,7 +25,10 @@ public class FreemarkerTest {
 	@Test
 	public void generatesEachSourceThatCompiles() throws Exception {
 		String root = copyStubRoot(tmp.getRoot());
+		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		long openFiles = os.getOpenFileDescriptorCount();
 		assertTrue(new Freemarker().generateSDK(root, domains(), apis(true), constant(), domainClass()));
+		assertEquals(openFiles, os.getOpenFileDescriptorCount());
 
 		for (String file : new String[] { "domain/Order", "domain/Item", "request/OrderQueryRequest",
 				"response/OrderQueryResponse", "request/PingRequest", "response/PingResponse",
