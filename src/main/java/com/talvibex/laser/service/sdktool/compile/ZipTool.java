@@ -41,10 +41,10 @@ public class ZipTool
     	String fileName = SdkContants.PREV_SDKNAME + "-" + zip_datetime + ".zip"  ;
     	// 编译后的class文件目录
 		String cls_path = dest_path + SdkContants.CLS_TMP_PATH;
-		File clsFloder = new  File(cls_path);
+		File clsFolder = new  File(cls_path);
     	try{
     		// An existing, non-empty class folder is taken as proof that compilation succeeded.
-    		if(clsFloder.exists() && clsFloder.listFiles().length > 0) {
+    		if(clsFolder.exists() && clsFolder.listFiles().length > 0) {
     		}
     		else {
     			// Rethrown by the outer handler below, so no file name is returned.

@@ -253,13 +253,13 @@ public class Freemarker {
 
 		try {
 			String template_name = "response.ftl";
-			String request_package = SdkContants.PACKAGE_RESPONSE;
+			String class_package = SdkContants.PACKAGE_RESPONSE;
 
 			// Notice apis use the notice template and package; all others use the plain response
 			// ones.
 			if (api.getCallType() == 1) {
 				template_name = "nresponse.ftl";
-				request_package = SdkContants.PACKAGE_NOTICE_RES;
+				class_package = SdkContants.PACKAGE_NOTICE_RES;
 			}
 
 			Template tmp = cfg.getTemplate(template_name, UTF_8);
@@ -270,7 +270,7 @@ public class Freemarker {
 			// Class name is the request name plus a suffix, e.g. "OrderQuery" ->
 			// "OrderQueryResponse".
 			String resClsName = api.getReqName() + "Response";
-			String realPath = request_package + "." + resClsName;
+			String realPath = class_package + "." + resClsName;
 			// 生成 serialUID
 			Long serialUID = SerialUIDGenerator.getMySerialVersionUID(realPath,
 					api.getResFields(), api.getResMethods());
@@ -311,11 +311,11 @@ public class Freemarker {
 
 		try {
 			String template_name = "request.ftl";
-			String request_package = SdkContants.PACKAGE_REQUEST;
+			String class_package = SdkContants.PACKAGE_REQUEST;
 
 			if (api.getCallType() == 1) {
 				template_name = "nrequest.ftl";
-				request_package = SdkContants.PACKAGE_NOTICE_REQ;
+				class_package = SdkContants.PACKAGE_NOTICE_REQ;
 			}
 
 			Template tmp = cfg.getTemplate(template_name, UTF_8);
@@ -324,7 +324,7 @@ public class Freemarker {
 			map.put("api", api);
 			String resClsName = api.getReqName() + "Request";
 
-			String realPath = request_package + "." + resClsName;
+			String realPath = class_package + "." + resClsName;
 			String filePath = srcPath + realPath.replace('.', '/') + ".java";
 			// 生成 serialUID
 			Long serialUID = SerialUIDGenerator.getMySerialVersionUID(realPath,
@@ -369,7 +369,7 @@ public class Freemarker {
 
 		try {
 			String template_name = "noticeutils.ftl";
-			String request_package = SdkContants.PACKAGE_NOTICE_REQ;
+			String class_package = SdkContants.PACKAGE_NOTICE_REQ;
 
 			Template tmp = cfg.getTemplate(template_name, UTF_8);
 
@@ -377,7 +377,7 @@ public class Freemarker {
 			map.put("apis", apis);
 
 			// fileName is the class name placed in the notice request package.
-			String realPath = request_package + "." + fileName;
+			String realPath = class_package + "." + fileName;
 			String filePath = srcPath + realPath.replace('.', '/') + ".java";
 			File javaFile = new File(filePath);
 			if (javaFile.getParentFile().exists()) {
@@ -418,7 +418,7 @@ public class Freemarker {
 
 		try {
 			String template_name = "apitest.ftl";
-			String request_package = SdkContants.PACKAGE_DEMO;
+			String class_package = SdkContants.PACKAGE_DEMO;
 
 			Template tmp = cfg.getTemplate(template_name, UTF_8);
 
@@ -427,7 +427,7 @@ public class Freemarker {
 			// Lets the demo template include notice usage only when notice apis exist.
 			map.put("notice", hasNotice);
 			String resClsName = "ApiTest";
-			String realPath = request_package + "." + resClsName;
+			String realPath = class_package + "." + resClsName;
 			String filePath = srcPath + realPath.replace('.', '/') + ".java";
 
 			File javaFile = new File(filePath);
@@ -465,7 +465,7 @@ public class Freemarker {
 
 		try {
 			String template_name = "client.ftl";
-			String request_package = SdkContants.PACKAGE_API;
+			String class_package = SdkContants.PACKAGE_API;
 
 			Template tmp = cfg.getTemplate(template_name, UTF_8);
 
@@ -473,7 +473,7 @@ public class Freemarker {
 			// Constants are exposed to the template under the key "cons".
 			map.put("cons", constants);
 			String resClsName = "DefaultInnerClient";
-			String realPath = request_package + "." + resClsName;
+			String realPath = class_package + "." + resClsName;
 			String filePath = srcPath + realPath.replace('.', '/') + ".java";
 
 			File javaFile = new File(filePath);
