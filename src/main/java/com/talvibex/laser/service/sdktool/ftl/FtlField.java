@@ -156,14 +156,8 @@ public class FtlField {
 
 		String setName = StringUtil.getSetter(name);
 		String body = "this." + name + " = " + name;
-		FtlMethod setter = null;
-		if (type != null) {
-			setter = new FtlMethod(setName, name, void.class.getSimpleName(),
-					getSimpleName());
-		} else {
-			setter = new FtlMethod(setName, name, void.class.getSimpleName(),
-					getSimpleName());
-		}
+		FtlMethod setter = new FtlMethod(setName, name,
+				void.class.getSimpleName(), getSimpleName());
 		setter.setBody(body);
 
 		return setter;
@@ -179,16 +173,8 @@ public class FtlField {
 
 		String getName = StringUtil.getGetter(name, type);
 		String body = "return this." + name;
-		FtlMethod getter = null;
-
-		if (type != null) {
-			getter = new FtlMethod(getName, name, getSimpleName(),
-					void.class.getSimpleName());
-		} else {
-			getter = new FtlMethod(getName, name, getSimpleName(),
-					void.class.getSimpleName());
-		}
-
+		FtlMethod getter = new FtlMethod(getName, name, getSimpleName(),
+				void.class.getSimpleName());
 		getter.setBody(body);
 		return getter;
 	}
