@@ -34,7 +34,7 @@ public class CompileTool {
 		String cmd = "";
 		File cmdFile = null;
 		if (os_name.indexOf( "windows" ) > -1) { //Windows OS
-			// Runtime.exec splits this string on whitespace, so the root path must hold no spaces;
+			// callCmd splits this string on whitespace, so the root path must hold no spaces;
 			// "start" returns at once, so waitFor only waits for cmd.exe.
 			cmd = "cmd.exe /C start " + app_path + "compile.exe " + app_path + " " + jar_name;
 			cmdFile = new File(app_path + "compile.exe");

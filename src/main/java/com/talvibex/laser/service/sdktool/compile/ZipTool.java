@@ -91,7 +91,6 @@ public class ZipTool
                 // Null only when dest_path cannot be listed as a directory; an empty array passes
                 // this check.
                 if(files == null ) {
-                	zos.close();
                 	throw new LaserApiException("zip jar file failed: can't get any jar file for zip.");
                 }
                 
@@ -112,8 +111,6 @@ public class ZipTool
                 		compressFile(f, zos, "");
                 	}
                 }
-                
-                zos.close();
             }
     		catch(Exception e) 
     		{
